@@ -130,6 +130,7 @@ EditText edHostedBy,edVenue,edShortDesc,edDetailDesc,edDateTime;
             edVenue=(EditText)findViewById(R.id.edVenue);
             edShortDesc=(EditText)findViewById(R.id.edShortDesc);
             edDetailDesc=(EditText)findViewById(R.id.edDetailDesc);
+            edDateTime=(EditText)findViewById(R.id.edDateTime);
             btnSubmitEvent=(Button)findViewById(R.id.btnSubmitEvent);
             txtImgbg=(TextView)findViewById(R.id.txtImgbg);
            imgUpload=(ImageView)findViewById(R.id.imgUpload);
@@ -150,6 +151,7 @@ EditText edHostedBy,edVenue,edShortDesc,edDetailDesc,edDateTime;
                     if(connected) {
                         hostedBy=edHostedBy.getText().toString();
                         venue=edVenue.getText().toString();
+                        dateTime=edDateTime.getText().toString();
                         shortDesc=edShortDesc.getText().toString();
                         detailDesc=edDetailDesc.getText().toString();
                         if (TextUtils.isEmpty(hostedBy)) {
