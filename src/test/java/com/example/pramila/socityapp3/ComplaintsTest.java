@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -24,7 +23,7 @@ public class ComplaintsTest extends SocietyTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         type(screen, R.id.edDescComp, description);
         click(screen, R.id.btnRegComplain);
-        return ((TextView) screen.findViewById(R.id.txtdatetime)).getText().toString();
+        return text(screen.findViewById(android.R.id.content), R.id.txtdatetime);
     }
 
     @Test
