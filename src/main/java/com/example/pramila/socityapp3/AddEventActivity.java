@@ -86,7 +86,8 @@ EditText edHostedBy,edVenue,edShortDesc,edDetailDesc,edDateTime;
 
     public boolean Connetion(){
         ConnectivityManager connectivityManager=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-        if(connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()==NetworkInfo.State.CONNECTED ||
+        NetworkInfo mobile=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if((mobile!=null && mobile.getState()==NetworkInfo.State.CONNECTED) ||
                 connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.CONNECTED)
             return true;
         else
@@ -109,7 +110,7 @@ EditText edHostedBy,edVenue,edShortDesc,edDetailDesc,edDateTime;
     }
 
     public void openGallary(){
-        Intent gallary=new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent gallary=new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(gallary,PickResult);
     }
 
@@ -120,6 +121,7 @@ EditText edHostedBy,edVenue,edShortDesc,edDetailDesc,edDateTime;
             if (requestCode == PickResult) {
                 imageurl = data.getData();
                 imgUpload.setImageURI(imageurl);
+                imgUpload.buildDrawingCache();
             }
         }
     }
@@ -203,8 +205,10 @@ EditText edHostedBy,edVenue,edShortDesc,edDetailDesc,edDateTime;
                                             e.printStackTrace();
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            Toast.makeText(getApplicationContext(), "Error:Not Responding,Try After Sometime", Toast.LENGTH_LONG).show();
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            Toast.makeText(getApplicationContext(), "Error:Not Responding,Try After Sometime", Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 }

@@ -58,7 +58,8 @@ public class AddStaff extends AppCompatActivity {
 
     public boolean Connetion() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
                 connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)
             return true;
         else
@@ -155,6 +156,7 @@ public class AddStaff extends AppCompatActivity {
                                                 edEmpAddress.setText("");
                                                 edEmpPswd.setText("");
                                                 startActivity(intent);
+                                                finish();
                                             } else {
                                                 edEmpName.setText("");
                                                 edEmpOccupation.setText("");
@@ -170,8 +172,10 @@ public class AddStaff extends AppCompatActivity {
                                             e.printStackTrace();
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            Toast.makeText(getApplicationContext(), "Error:Not Responding,Try After Sometime", Toast.LENGTH_LONG).show();
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            Toast.makeText(getApplicationContext(), "Error:Not Responding,Try After Sometime", Toast.LENGTH_LONG).show();
                                         }
 
 

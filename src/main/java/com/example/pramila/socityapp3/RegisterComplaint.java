@@ -60,7 +60,8 @@ public class RegisterComplaint extends AppCompatActivity {
     public boolean Connetion() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
                 connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
 
     }
@@ -91,7 +92,7 @@ public class RegisterComplaint extends AppCompatActivity {
             spConcernTo.setAdapter(adapter1);
             Calendar c = Calendar.getInstance();
 
-            SimpleDateFormat sdf = new SimpleDateFormat("dd:MMMM:yyyy   HH:mm:ss a");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd:MMMM:yyyy   hh:mm:ss a");
             stDatetime = sdf.format(c.getTime());
             txtdatetime.setText(stDatetime);
         }
@@ -159,8 +160,10 @@ public class RegisterComplaint extends AppCompatActivity {
                                 e.printStackTrace();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Error:Not Responding,Try After Sometime", Toast.LENGTH_LONG).show();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Error:Not Responding,Try After Sometime", Toast.LENGTH_LONG).show();
                             }
 
                         }

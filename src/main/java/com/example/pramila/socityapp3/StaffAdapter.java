@@ -30,9 +30,9 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         GetStaff GetStaffs = GetStaff.get(position);
-        String Empname = " Date: "+GetStaffs.getEmpname();
-        String Empmob = " Hosted By: "+GetStaffs.getEmpmobile();
-        String EmpOccupation = " About Event: "+GetStaffs.getEmpoccupation();
+        String Empname = " Name: "+GetStaffs.getEmpname();
+        String Empmob = " Mobile: "+GetStaffs.getEmpmobile();
+        String EmpOccupation = " Occupation: "+GetStaffs.getEmpoccupation();
         holder.txtEmpocc.setText(EmpOccupation);
         holder.txtEmpmob.setText(Empmob);
         holder.txtEmpname.setText(Empname);

@@ -1,16 +1,19 @@
 package com.example.pramila.socityapp3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.Base64;
 
 import java.io.OutputStream;
 
@@ -38,11 +41,14 @@ public class EventTest extends SocietyTestBase {
         click(screen, R.id.btnUpload);
         Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getData());
         ContentValues photo = new ContentValues();
         photo.put(MediaStore.Images.Media.DISPLAY_NAME, "party.png");
         Uri picked = screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
         try (OutputStream out = screen.getContentResolver().openOutputStream(picked)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         click(screen, R.id.btnSubmitEvent);
@@ -53,7 +59,10 @@ public class EventTest extends SocietyTestBase {
         assertEquals("C-301", event.getString("FlatNo"));
         assertEquals("31-12-2026 20:00", event.getString("DateTime"));
         assertEquals("Club house", event.getString("Venue"));
-        assertFalse(event.getString("Image").isEmpty());
+        byte[] jpeg = Base64.decode(event.getString("Image"), Base64.DEFAULT);
+        Bitmap sent = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        int middle = sent.getPixel(sent.getWidth() / 2, sent.getHeight() / 2);
+        assertTrue("the picked photo is sent", Color.red(middle) > 200 && Color.blue(middle) < 60);
     }
 
     @Test

@@ -3,16 +3,11 @@ package com.example.pramila.socityapp3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import societyapi.SocietyApiServer;
@@ -71,9 +66,7 @@ public class FlatTest extends SocietyTestBase {
 
     @Test
     public void noConnectionIsToldAndNothingSent() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        wifi(NetworkInfo.State.DISCONNECTED);
         login(open(LoginActivity.class), "A-101", "secret");
         assertEquals("NO INTERNET CONNECTION! TRY AGAIN...", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());

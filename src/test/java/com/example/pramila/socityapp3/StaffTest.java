@@ -36,10 +36,10 @@ public class StaffTest extends SocietyTestBase {
         int last = list.getAdapter().getItemCount() - 1;
         View first = list.findViewHolderForAdapterPosition(last - 1).itemView;
         View second = list.findViewHolderForAdapterPosition(last).itemView;
-        assertEquals(" Date: Ramesh", text(first, R.id.txtEmpname));
-        assertEquals(" Hosted By: 9000000001", text(first, R.id.txtEmpmob));
-        assertEquals(" About Event: guard", text(first, R.id.txtEmpOccupation));
-        assertEquals(" Date: Suresh", text(second, R.id.txtEmpname));
+        assertEquals(" Name: Ramesh", text(first, R.id.txtEmpname));
+        assertEquals(" Mobile: 9000000001", text(first, R.id.txtEmpmob));
+        assertEquals(" Occupation: guard", text(first, R.id.txtEmpOccupation));
+        assertEquals(" Name: Suresh", text(second, R.id.txtEmpname));
 
         second.findViewById(R.id.txtEmpname).performClick();
         View detail = next(StaffDetail.class).findViewById(android.R.id.content);
