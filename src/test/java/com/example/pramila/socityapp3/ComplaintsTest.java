@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import societyapi.SocietyApiServer;
 
-/** Jobs 5 and 6: register a complaint, list them, open one. */
+/** Register a complaint, list them, open one. */
 public class ComplaintsTest extends SocietyTestBase {
     static String complain(int concern, String description) {
         Activity screen = open(RegisterComplaint.class);

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import societyapi.SocietyApiServer;
 
-/** Job 7: add an event. */
+/** Add an event. */
 public class EventTest extends SocietyTestBase {
     static AddEventActivity fill(String venue) {
         AddEventActivity screen = open(AddEventActivity.class);

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import societyapi.SocietyApiServer;
 
-/** Jobs 2 and 3: register a flat, log in. */
+/** Register a flat, log in. */
 public class FlatTest extends SocietyTestBase {
     static void register(String flat, String mobile, String password, String confirm) {
         Activity screen = open(RegisterActivity.class);

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import societyapi.SocietyApiServer;
 
-/** Jobs 8 and 9: add staff, list them, open one. */
+/** Add staff, list them, open one. */
 public class StaffTest extends SocietyTestBase {
     static void add(Activity screen, String name, String occupation, String phone) {
         type(screen, R.id.edEmpName, name);

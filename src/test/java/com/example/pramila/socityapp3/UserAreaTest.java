@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import org.junit.Test;
 
-/** Job 4: the user area opens every screen. */
+/** The user area opens every screen. */
 public class UserAreaTest extends SocietyTestBase {
     @Test
     public void userAreaOpensEveryScreen() {
