@@ -174,7 +174,7 @@ EditText edHostedBy,edVenue,edShortDesc,edDetailDesc,edDateTime;
                                         } else {
                                         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                                         nameValuePairs.add(new BasicNameValuePair("Host", hostedBy));
-                                        nameValuePairs.add(new BasicNameValuePair("FlatNo",LoginActivity.spinner1string));
+                                        nameValuePairs.add(new BasicNameValuePair("FlatNo",LoginActivity.loggedInFlatNo));
                                         nameValuePairs.add(new BasicNameValuePair("Detail_desc", detailDesc));
                                         nameValuePairs.add(new BasicNameValuePair("Short_desc", shortDesc));
                                         nameValuePairs.add(new BasicNameValuePair("Venue", venue));

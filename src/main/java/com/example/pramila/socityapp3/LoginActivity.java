@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class LoginActivity extends AppCompatActivity {
     EditText flatNumber, edPswd;
     Button btnLogin, btnGotoRegister;
-    static String spinner1string = null;
+    static String loggedInFlatNo = null;
     static String FlatNo, Pswd, line;
     static String result = null;
     boolean connected = false;
@@ -108,7 +108,7 @@ public class LoginActivity extends AppCompatActivity {
                                 JSONObject jO = new JSONObject(result);
                                 int r = Integer.parseInt(jO.getString("status"));
                                 if (r == 1) {
-                                    spinner1string = FlatNo;
+                                    loggedInFlatNo = FlatNo;
                                     startActivity(new Intent(LoginActivity.this, UserAreaActivity.class));
                                 } else {
                                     edPswd.setText("");

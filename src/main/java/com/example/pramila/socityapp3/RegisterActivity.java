@@ -42,7 +42,7 @@ public class RegisterActivity extends Activity {
     Button btnProceed, btnGotoSignIn;
     Spinner spinner;
     ImageView back;
-    static String spinnerstring = null;
+    static String FlatNo = null;
     static String Mobile, Pswd, ConfirmPswd, line, test;
     static String result = null;
     boolean connected = false;
@@ -105,11 +105,11 @@ public class RegisterActivity extends Activity {
                 public void onClick(View v) {
                     connected = Connetion();
                     if (connected) {
-                        spinnerstring = flatNumber.getText().toString();
+                        FlatNo = flatNumber.getText().toString();
                         Mobile = edMobile.getText().toString();
                         Pswd = edPswd.getText().toString();
                         ConfirmPswd = edConPswd.getText().toString();
-                        if (spinnerstring.equals("")) {
+                        if (FlatNo.equals("")) {
                             Toast.makeText(getApplicationContext(), "Please Enter your flat number!", Toast.LENGTH_LONG).show();
                         } else if (TextUtils.isEmpty(Mobile)) {
                             Toast.makeText(getApplicationContext(), "Please enter mobile number!", Toast.LENGTH_LONG).show();
@@ -125,7 +125,7 @@ public class RegisterActivity extends Activity {
                             edConPswd.setText("");
                         } else {
                             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                            nameValuePairs.add(new BasicNameValuePair("FlatNo", spinnerstring));
+                            nameValuePairs.add(new BasicNameValuePair("FlatNo", FlatNo));
                             nameValuePairs.add(new BasicNameValuePair("Phn", Mobile));
                             nameValuePairs.add(new BasicNameValuePair("Password", Pswd));
                             nameValuePairs.add(new BasicNameValuePair("type", "register"));

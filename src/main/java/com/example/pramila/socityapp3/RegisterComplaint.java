@@ -124,7 +124,7 @@ public class RegisterComplaint extends AppCompatActivity {
                         }else {
                             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                             nameValuePairs.add(new BasicNameValuePair("Date", stDatetime));
-                            nameValuePairs.add(new BasicNameValuePair("FlatNo", LoginActivity.spinner1string));
+                            nameValuePairs.add(new BasicNameValuePair("FlatNo", LoginActivity.loggedInFlatNo));
                             nameValuePairs.add(new BasicNameValuePair("Concern", stConcern));
                             nameValuePairs.add(new BasicNameValuePair("Description", stComplain));
                             nameValuePairs.add(new BasicNameValuePair("type","registercomplaint"));

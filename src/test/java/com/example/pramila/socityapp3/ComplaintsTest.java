@@ -28,7 +28,7 @@ public class ComplaintsTest extends SocietyTestBase {
 
     @Test
     public void registeredComplaintsAreListedAndOpen() {
-        LoginActivity.spinner1string = "B-201";
+        LoginActivity.loggedInFlatNo = "B-201";
         String firstDate = complain(4, "Kitchen tap leaks");
         assertEquals("Complaint registered successfully", ShadowToast.getTextOfLatestToast());
         next(UserAreaActivity.class);

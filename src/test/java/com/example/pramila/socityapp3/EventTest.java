@@ -36,7 +36,7 @@ public class EventTest extends SocietyTestBase {
 
     @Test
     public void eventWithPickedImageIsAdded() throws Exception {
-        LoginActivity.spinner1string = "C-301";
+        LoginActivity.loggedInFlatNo = "C-301";
         AddEventActivity screen = fill("Club house");
         click(screen, R.id.btnUpload);
         Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;

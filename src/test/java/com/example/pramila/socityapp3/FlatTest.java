@@ -34,7 +34,7 @@ public class FlatTest extends SocietyTestBase {
         register("A-101", "9876543210", "secret", "secret");
         login(next(LoginActivity.class), "A-101", "secret");
         next(UserAreaActivity.class);
-        assertEquals("A-101", LoginActivity.spinner1string);
+        assertEquals("A-101", LoginActivity.loggedInFlatNo);
     }
 
     @Test
