@@ -22,8 +22,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
     @Override
     public CustomAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.cardviewevent,parent,false);
-        ViewHolder ViewHolder=new ViewHolder(v,context,mydata);
-        return ViewHolder;
+        return new ViewHolder(v,context,mydata);
     }
 
     @Override

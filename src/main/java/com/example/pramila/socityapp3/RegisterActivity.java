@@ -43,7 +43,7 @@ public class RegisterActivity extends Activity {
     Spinner spinner;
     ImageView back;
     static String FlatNo = null;
-    static String Mobile, Pswd, ConfirmPswd, line, test;
+    static String Mobile, Pswd, ConfirmPswd, line;
     static String result = null;
     boolean connected = false;
     private String MobilePattern = "[0-9]{10}";
@@ -94,7 +94,6 @@ public class RegisterActivity extends Activity {
         protected void onPostExecute(Void aVoid)
         {
                 super.onPostExecute(aVoid);
-                List<String> adapterlist = new ArrayList<String>();
             }
 
         @Override
@@ -139,7 +138,6 @@ public class RegisterActivity extends Activity {
                                 inpst = httpEntity.getContent();
                                 BufferedReader br = new BufferedReader(new InputStreamReader(inpst));
                                 StringBuilder sb = new StringBuilder();
-                                test = Mobile;
                                 while ((line = br.readLine()) != null) {
                                     sb.append(line + "\n");
                                 }

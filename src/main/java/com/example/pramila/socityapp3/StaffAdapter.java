@@ -23,8 +23,7 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardviewstaff,parent,false);
-        ViewHolder ViewHolder = new ViewHolder(v,context,GetStaff);
-        return ViewHolder;
+        return new ViewHolder(v,context,GetStaff);
     }
 
     @Override
