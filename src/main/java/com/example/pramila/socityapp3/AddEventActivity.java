@@ -218,7 +218,6 @@ EditText edHostedBy,edVenue,edShortDesc,edDetailDesc,edDateTime;
                         if(r==1){
                             Intent intent=new Intent(AddEventActivity.this,UserAreaActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Toast.makeText(getApplicationContext(),"Event Added successfully...",Toast.LENGTH_LONG).show();
                             startActivity(intent);
                             finish();

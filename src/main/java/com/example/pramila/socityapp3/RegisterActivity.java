@@ -150,7 +150,6 @@ public class RegisterActivity extends Activity {
                                 if (r == 1) {
                                     Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
                                 } else if (r == 2) {
                                     edMobile.setText("");

@@ -64,7 +64,6 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.ViewHolder> 
             GetStaff myData=mdata.get(position);
             Intent i=new Intent(ctx,StaffDetail.class);
             i.addFlags(i.FLAG_ACTIVITY_NEW_TASK);
-            i.addFlags(i.FLAG_ACTIVITY_NEW_TASK);
             i.putExtra("Empname", myData.getEmpname());
             i.putExtra("Empmobile",myData.getEmpmobile());
             i.putExtra("Empoccupation", myData.getEmpoccupation());
