@@ -54,30 +54,30 @@ public class SocietyApiServer {
         }
     }
 
-    static synchronized JSONObject answer(Map<String, String> f) throws JSONException {
+    static synchronized JSONObject answer(Map<String, String> form) throws JSONException {
         JSONObject reply = new JSONObject().put("status", "1");
-        String flat = f.get("FlatNo");
-        switch (String.valueOf(f.get("type"))) {
+        String flat = form.get("FlatNo");
+        switch (String.valueOf(form.get("type"))) {
             case "register":
                 if (passwords.containsKey(flat)) return reply.put("status", "2");
-                passwords.put(flat, f.get("Password"));
+                passwords.put(flat, form.get("Password"));
                 return reply;
             case "login":
-                boolean match = passwords.containsKey(flat) && passwords.get(flat).equals(f.get("Password"));
+                boolean match = passwords.containsKey(flat) && passwords.get(flat).equals(form.get("Password"));
                 return reply.put("status", match ? "1" : "0");
             case "registercomplaint":
                 complaints.put(new JSONObject().put("Complaint_ID", String.valueOf(complaints.length() + 1))
-                        .put("Date", f.get("Date")).put("Flat_No", flat)
-                        .put("Concern_To", f.get("Concern")).put("Description", f.get("Description")));
+                        .put("Date", form.get("Date")).put("Flat_No", flat)
+                        .put("Concern_To", form.get("Concern")).put("Description", form.get("Description")));
                 return reply;
             case "addevent":
-                events.put(new JSONObject(f).put("Event_ID", String.valueOf(events.length() + 1)));
+                events.put(new JSONObject(form).put("Event_ID", String.valueOf(events.length() + 1)));
                 return reply.put("status_messsage", "Event added");
             case "addstaff":
                 staff.put(new JSONObject().put("EmpID", String.valueOf(staff.length() + 1))
-                        .put("Empname", f.get("Empname")).put("Empmobile", f.get("Empmobile"))
-                        .put("Empoccupation", f.get("Empoccupation")).put("Empemail", f.get("Empmail"))
-                        .put("Empaddress", f.get("Empaddress")));
+                        .put("Empname", form.get("Empname")).put("Empmobile", form.get("Empmobile"))
+                        .put("Empoccupation", form.get("Empoccupation")).put("Empemail", form.get("Empmail"))
+                        .put("Empaddress", form.get("Empaddress")));
                 return reply;
             case "viewcomplaints":
                 return reply.put("data", complaints);

@@ -16,9 +16,9 @@ public class ViewComplaints extends ViewListActivity {
     }
 
     @Override
-    void add(JSONObject c) throws JSONException {
-        mydata.add(new MyData(c.getString("Date"), c.getString("Description"), c.getString("Flat_No"),
-                c.getString("Concern_To"), c.getString("Complaint_ID")));
+    void add(JSONObject item) throws JSONException {
+        mydata.add(new MyData(item.getString("Date"), item.getString("Description"), item.getString("Flat_No"),
+                item.getString("Concern_To"), item.getString("Complaint_ID")));
     }
 
     @Override

@@ -16,9 +16,9 @@ public class ViewStaff extends ViewListActivity {
     }
 
     @Override
-    void add(JSONObject c) throws JSONException {
-        staff.add(new GetStaff(c.getString("Empname"), c.getString("Empmobile"), c.getString("Empoccupation"),
-                c.getString("Empemail"), c.getString("EmpID"), c.getString("Empaddress")));
+    void add(JSONObject item) throws JSONException {
+        staff.add(new GetStaff(item.getString("Empname"), item.getString("Empmobile"), item.getString("Empoccupation"),
+                item.getString("Empemail"), item.getString("EmpID"), item.getString("Empaddress")));
     }
 
     @Override
