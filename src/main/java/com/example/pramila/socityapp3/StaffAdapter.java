@@ -28,10 +28,10 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        GetStaff GetStaffs = GetStaff.get(position);
-        String Empname = " Name: "+GetStaffs.getEmpname();
-        String Empmob = " Mobile: "+GetStaffs.getEmpmobile();
-        String EmpOccupation = " Occupation: "+GetStaffs.getEmpoccupation();
+        GetStaff staff = GetStaff.get(position);
+        String Empname = " Name: "+staff.getEmpname();
+        String Empmob = " Mobile: "+staff.getEmpmobile();
+        String EmpOccupation = " Occupation: "+staff.getEmpoccupation();
         holder.txtEmpocc.setText(EmpOccupation);
         holder.txtEmpmob.setText(Empmob);
         holder.txtEmpname.setText(Empname);
@@ -61,15 +61,15 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.ViewHolder> 
         @Override
         public void onClick(View v) {
             int position=getAdapterPosition();
-            GetStaff myData=mdata.get(position);
+            GetStaff staff=mdata.get(position);
             Intent i=new Intent(ctx,StaffDetail.class);
             i.addFlags(i.FLAG_ACTIVITY_NEW_TASK);
-            i.putExtra("Empname", myData.getEmpname());
-            i.putExtra("Empmobile",myData.getEmpmobile());
-            i.putExtra("Empoccupation", myData.getEmpoccupation());
-            i.putExtra("Empemail", myData.getEmpemail());
-            i.putExtra("EmpID", myData.getEmpID());
-            i.putExtra("Empaddress", myData.getEmpaddress());
+            i.putExtra("Empname", staff.getEmpname());
+            i.putExtra("Empmobile",staff.getEmpmobile());
+            i.putExtra("Empoccupation", staff.getEmpoccupation());
+            i.putExtra("Empemail", staff.getEmpemail());
+            i.putExtra("EmpID", staff.getEmpID());
+            i.putExtra("Empaddress", staff.getEmpaddress());
             ctx.startActivity(i);
         }
     }
